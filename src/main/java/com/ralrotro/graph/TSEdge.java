@@ -133,7 +133,7 @@ public class TSEdge extends TSGraphMember {
         if (isConnected() == false) {
             // The intergraph flag is recomputed on every connect from the current owner, so an
             // edge moved between a plain graph and an intergraph graph picks up the right flag.
-            if (((TSGraph) sab).isIntergraph()) {
+            if (sab instanceof TSGraph && ((TSGraph) sab).isIntergraph()) {
                 setIntergraphEdge(true);
             } else {
                 setIntergraphEdge(false);
@@ -374,14 +374,12 @@ public class TSEdge extends TSGraphMember {
             if (sourceNode != null) {
                 sourceNode.onAttachOutgoingEdge(this);
             }
-            // Only a connected edge has its state rechecked; connect returns at once when already
-            // connected, so a still valid edge just keeps its state.
-            if (isConnected()) {
-                if (isOwned() && isAttachableTo(getOwner())) {
-                    connect();
-                } else {
-                    disconnect();
-                }
+            // The state is rechecked each time; connect returns at once when already connected and
+            // disconnect when already disconnected, so a still valid edge just keeps its state.
+            if (isOwned() && isAttachableTo(getOwner())) {
+                connect();
+            } else {
+                disconnect();
             }
         }
     }
@@ -398,12 +396,10 @@ public class TSEdge extends TSGraphMember {
             if (targetNode != null) {
                 targetNode.onAttachIncomingEdge(this);
             }
-            if (isConnected()) {
-                if (isOwned() && isAttachableTo(getOwner())) {
-                    connect();
-                } else {
-                    disconnect();
-                }
+            if (isOwned() && isAttachableTo(getOwner())) {
+                connect();
+            } else {
+                disconnect();
             }
         }
     }

@@ -59,21 +59,29 @@ public class TSEdgeTest {
         assertTrue(c.inEdges().isEmpty());
         assertEquals(Arrays.asList(e), a.disconnectedEdges());
         assertEquals(Arrays.asList(e), x.disconnectedEdges());
+
+        e.setTargetNode(c);
+        assertTrue(e.isConnected());
+        assertEquals(Arrays.asList(e), c.inEdges());
+        e.setSourceNode(x);
+        e.setSourceNode(b);
+        assertTrue(e.isConnected());
+        assertEquals(Arrays.asList(e), graph.edges());
+        assertEquals(Arrays.asList(e), b.outEdges());
+        assertTrue(x.disconnectedEdges().isEmpty() && c.disconnectedEdges().isEmpty());
     }
 
     @Test
     public void repointDisconnectedSelfLoopKeepsItListedOnce() {
         TSNode x = new TSGraph().addNode();
         TSEdge loop = graph.addEdge(c, c);
-        loop.setSourceNode(x);
-        assertEquals(Arrays.asList(loop), c.disconnectedEdges());
-        loop.setSourceNode(c);
-        assertEquals(Arrays.asList(loop), c.disconnectedEdges());
-        assertTrue(x.disconnectedEdges().isEmpty());
         loop.setTargetNode(x);
         assertEquals(Arrays.asList(loop), c.disconnectedEdges());
         loop.setSourceNode(x);
         assertTrue(c.disconnectedEdges().isEmpty());
+        assertEquals(Arrays.asList(loop), x.disconnectedEdges());
+        loop.setTargetNode(c);
+        assertEquals(Arrays.asList(loop), x.disconnectedEdges());
     }
 
     @Test
@@ -95,6 +103,11 @@ public class TSEdgeTest {
         assertTrue(e.isConnected());
         assertFalse(e.isIntergraphEdge());
         assertEquals(Arrays.asList(e), graph.edges());
+
+        graph.remove(e);
+        e.onInsert(manager);
+        assertSame(manager, e.getOwner());
+        assertFalse(e.isConnected());
     }
 
     @Test
