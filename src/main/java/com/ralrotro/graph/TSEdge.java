@@ -20,8 +20,8 @@ import java.util.Vector;
 public class TSEdge extends TSGraphMember {
 
     /**
-     * Bit mask tested and set on the inherited tab field; only this bit is touched here, other
-     * bits of tab are left as they are.
+     * Bit mask tested and set on the inherited flags field; only this bit is touched here, other
+     * bits of flags are left as they are.
      */
     static final int INTERGRAPH_EDGE = 0x10;
     /**
@@ -133,14 +133,14 @@ public class TSEdge extends TSGraphMember {
         if (isConnected() == false) {
             // The intergraph flag is recomputed on every connect from the current owner, so an
             // edge moved between a plain graph and an intergraph graph picks up the right flag.
-            if (sab instanceof TSGraph && ((TSGraph) sab).isIntergraph()) {
+            if (owner instanceof TSGraph && ((TSGraph) owner).isIntergraph()) {
                 setIntergraphEdge(true);
             } else {
                 setIntergraphEdge(false);
             }
             // Connection happens only when the edge and both endpoints share the same owner;
             // otherwise the edge stays unconnected and no node or graph is notified.
-            if (isAttachableTo(sab) == true) {
+            if (isAttachableTo(owner) == true) {
                 if (isOwned() == true) {
                     ((TSGraph) getOwner()).onEdgeBecomesConnected(this);
                 }
@@ -236,8 +236,8 @@ public class TSEdge extends TSGraphMember {
                     && targetNode.isOwned()) {
                 // Endpoints in a different graph, such as the two sides of an intergraph edge,
                 // make this return false.
-                if (sourceNode.sab == tso && targetNode.sab == tso) {
-                    if (isOwned() && sab == tso) {
+                if (sourceNode.owner == tso && targetNode.owner == tso) {
+                    if (isOwned() && owner == tso) {
                         return true;
                     }
                 }
@@ -521,8 +521,8 @@ public class TSEdge extends TSGraphMember {
      *         false</code>.
      */
     public boolean isIntergraphEdge() {
-        // True when the intergraph bit is set, whatever the other bits of tab hold.
-        return (tab & INTERGRAPH_EDGE) != 0;
+        // True when the intergraph bit is set, whatever the other bits of flags hold.
+        return (flags & INTERGRAPH_EDGE) != 0;
     }
 
     /**
@@ -533,9 +533,9 @@ public class TSEdge extends TSGraphMember {
      */
     public void setIntergraphEdge(boolean isIntergraphEdge) {
         if (isIntergraphEdge) {
-            tab |= INTERGRAPH_EDGE;
+            flags |= INTERGRAPH_EDGE;
         } else {
-            tab &= ~INTERGRAPH_EDGE;
+            flags &= ~INTERGRAPH_EDGE;
         }
     }
 
@@ -558,12 +558,12 @@ public class TSEdge extends TSGraphMember {
      *         TSGraph</code> object.
      */
     public TSGraph getOwnerGraph() {
-        if (sab == null) {
+        if (owner == null) {
             return null;
-        } else if (sab instanceof TSEdge) {
-            return (TSGraph) sab.getOwner();
+        } else if (owner instanceof TSEdge) {
+            return (TSGraph) owner.getOwner();
         } else {
-            return (TSGraph) sab;
+            return (TSGraph) owner;
         }
     }
 

@@ -53,7 +53,7 @@ public class TSGraph extends TSGraphObject {
      * null</code>.
      */
     public TSGraphManager getOwnerGraphManager() {
-        return (TSGraphManager) sab;
+        return (TSGraphManager) owner;
     }
 
     /**

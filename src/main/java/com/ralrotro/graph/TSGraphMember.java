@@ -37,6 +37,6 @@ public class TSGraphMember extends TSGraphObject {
      *         null</code>.
      */
     public TSGraph getOwnerGraph() {
-        return (TSGraph) sab;
+        return (TSGraph) owner;
     }
 }

@@ -22,11 +22,11 @@ public class TSGraphObject implements Cloneable {
      * The owner of this object, or <code>
      * null</code> if it is not owned.
      */
-    TSGraphObject sab;
+    TSGraphObject owner;
     /**
      * Flag bits; each subclass owns its own bits.
      */
-    int tab;
+    int flags;
     /**
      * The ID of this object.
      */
@@ -75,7 +75,7 @@ public class TSGraphObject implements Cloneable {
      * null</code> if it is not owned.
      */
     public TSGraphObject getOwner() {
-        return sab;
+        return owner;
     }
 
     /**
@@ -83,7 +83,7 @@ public class TSGraphObject implements Cloneable {
      * true</code> if this object has an owner.
      */
     public boolean isOwned() {
-        return sab != null;
+        return owner != null;
     }
 
     /**
@@ -110,7 +110,7 @@ public class TSGraphObject implements Cloneable {
     public Object clone() {
         try {
             TSGraphObject clonedObject = (TSGraphObject) super.clone();
-            clonedObject.sab = null;
+            clonedObject.owner = null;
             clonedObject.id = lastID.incrementAndGet();
             return clonedObject;
         } catch (CloneNotSupportedException e) {
@@ -123,7 +123,7 @@ public class TSGraphObject implements Cloneable {
      * @param tso The new owner.
      */
     public void onInsert(TSGraphObject tso) {
-        sab = tso;
+        owner = tso;
     }
 
     /**
@@ -131,7 +131,7 @@ public class TSGraphObject implements Cloneable {
      * @param tso The owner it is removed from.
      */
     public void onRemove(TSGraphObject tso) {
-        sab = null;
+        owner = null;
     }
 
     /**
