@@ -218,11 +218,11 @@ public class TSEdge extends TSGraphMember {
      *         false</code> otherwise.
      */
     public boolean isValid() {
-        TSGraphObject gtso = getSourceNode();
-        TSGraphObject htso = getTargetNode();
+        TSGraphObject source = getSourceNode();
+        TSGraphObject target = getTargetNode();
         // Only ownership of the endpoints is checked here; unlike isAttachableTo it does not
         // require them to share this edge's owner.
-        return (gtso != null && htso != null && gtso.isOwned() && htso
+        return (source != null && target != null && source.isOwned() && target
                 .isOwned());
     }
 
@@ -308,26 +308,26 @@ public class TSEdge extends TSGraphMember {
             TSGraphManager gm = ((TSGraph) tso).getOwnerGraphManager();
             if (gm != null) {
                 Vector allGraphs = new Vector();
-                TSGraph csg = getChildGraph();
-                if (csg != null) {
+                TSGraph childGraph = getChildGraph();
+                if (childGraph != null) {
                     // For example a child graph with two nested graphs gives a list of the two
                     // nested graphs followed by the child graph itself.
-                    csg.buildAllChildGraphList(allGraphs);
-                    allGraphs.add(csg);
+                    childGraph.buildAllChildGraphList(allGraphs);
+                    allGraphs.add(childGraph);
                 }
                 Iterator iter = allGraphs.iterator();
-                List childTempGraphsOfTemp = gm.graphs(true);
+                List managerGraphs = gm.graphs(true);
                 while (iter.hasNext()) {
-                    TSGraph csgg = (TSGraph) iter.next();
+                    TSGraph graph = (TSGraph) iter.next();
                     // Graphs already registered in the target manager are skipped so none is
                     // inserted twice.
-                    if (!childTempGraphsOfTemp.contains(csgg)) {
+                    if (!managerGraphs.contains(graph)) {
                         // A graph is removed from its previous manager before insertion so it is
                         // never held by two managers.
-                        if (csgg.getOwner() != null) {
-                            ((TSGraphManager) csgg.getOwner()).remove(csgg);
+                        if (graph.getOwner() != null) {
+                            ((TSGraphManager) graph.getOwner()).remove(graph);
                         }
-                        gm.insert(csgg);
+                        gm.insert(graph);
                     }
                 }
             }
