@@ -93,11 +93,7 @@ public class TSFindChildParent {
         TSSystem.tsAssert(pgraph != null);
         TSSystem.tsAssert(!pgraph.isIntergraph());
         TSSystem.tsAssert(cgraph == null || !cgraph.isIntergraph());
-        if (nodeList != null) {
-            this.nodeList = nodeList;
-        } else {
-            this.nodeList = null;
-        }
+        this.nodeList = nodeList;
         switch (findMode) {
         case FIND_CHILDREN:
             findChildren = true;
@@ -178,12 +174,11 @@ public class TSFindChildParent {
      * @param depth The true depth of the search.
      */
     void find(TSNode n, long depth) {
-        // This local shadows the field and means the graph of the current node, which may be
-        // either the primary or the secondary graph.
-        TSGraph primaryGraph = n.getOwnerGraph();
-        TSSystem.tsAssert(this.primaryGraph != null);
+        // The graph of the current node, which may be either the primary or the secondary graph.
+        TSGraph nodeGraph = n.getOwnerGraph();
         TSSystem.tsAssert(primaryGraph != null);
-        TSSystem.tsAssert(primaryGraph == this.primaryGraph || primaryGraph == secondaryGraph);
+        TSSystem.tsAssert(nodeGraph != null);
+        TSSystem.tsAssert(nodeGraph == primaryGraph || nodeGraph == secondaryGraph);
         // A negative depth other than FIND_DEPTH_ALL stops the search; depth 0 collects the node
         // but its neighbors get -1 and are not expanded.
         if (depth >= 0 || depth == FIND_DEPTH_ALL) {
@@ -201,8 +196,8 @@ public class TSFindChildParent {
                 while (iter.hasNext()) {
                     TSEdge e = (TSEdge) iter.next();
                     TSNode child = e.getTargetNode();
-                    if (e.getOwnerGraph() == primaryGraph
-                            && child.getOwnerGraph() == primaryGraph
+                    if (e.getOwnerGraph() == nodeGraph
+                            && child.getOwnerGraph() == nodeGraph
                             && (!child.isVisited() || depth != FIND_DEPTH_ALL)) {
                         find(child, depth);
                     }
@@ -213,21 +208,21 @@ public class TSFindChildParent {
                 while (iter.hasNext()) {
                     TSEdge e = (TSEdge) iter.next();
                     TSNode parent = e.getSourceNode();
-                    if (e.getOwnerGraph() == primaryGraph
-                            && parent.getOwnerGraph() == primaryGraph
+                    if (e.getOwnerGraph() == nodeGraph
+                            && parent.getOwnerGraph() == nodeGraph
                             && (!parent.isVisited() || depth != FIND_DEPTH_ALL)) {
                         find(parent, depth);
                     }
                 }
             }
-            if (this.secondaryGraph != null) {
-                TSGraph sg = null;
-                // sg is the other of the two graphs, the one that edges from the current node may
-                // cross into.
-                if (primaryGraph == this.primaryGraph) {
-                    sg = this.secondaryGraph;
+            if (secondaryGraph != null) {
+                TSGraph otherGraph = null;
+                // The other of the two graphs, the one that edges from the current node may cross
+                // into.
+                if (nodeGraph == primaryGraph) {
+                    otherGraph = secondaryGraph;
                 } else {
-                    sg = this.primaryGraph;
+                    otherGraph = primaryGraph;
                 }
                 // Disconnected edges are included because edges reaching into the other graph may
                 // not count as connected, as connect needs both ends in one graph.
@@ -239,36 +234,36 @@ public class TSFindChildParent {
                     TSEdge e = (TSEdge) iter.next();
                     // An edge owned by the current node's graph is followed only when its far end
                     // lies in the other graph.
-                    if (e.getOwnerGraph() == primaryGraph && e.isOwned()) {
-                        TSNode h = e.getSourceNode();
-                        TSNode k = e.getTargetNode();
-                        if (h == n && k.getOwnerGraph() == sg) {
+                    if (e.getOwnerGraph() == nodeGraph && e.isOwned()) {
+                        TSNode source = e.getSourceNode();
+                        TSNode target = e.getTargetNode();
+                        if (source == n && target.getOwnerGraph() == otherGraph) {
                             if (findChildren
-                                    && (!k.isVisited() || depth != FIND_DEPTH_ALL)) {
-                                find(k, depth);
+                                    && (!target.isVisited() || depth != FIND_DEPTH_ALL)) {
+                                find(target, depth);
                             }
                         }
-                        if (k == n && h.getOwnerGraph() == sg) {
+                        if (target == n && source.getOwnerGraph() == otherGraph) {
                             if (findParents
-                                    && (!h.isVisited() || depth != FIND_DEPTH_ALL)) {
-                                find(h, depth);
+                                    && (!source.isVisited() || depth != FIND_DEPTH_ALL)) {
+                                find(source, depth);
                             }
                         }
-                    } else if (e.getOwnerGraph() == sg && e.isOwned()) {
-                        TSNode h = e.getSourceNode();
-                        TSNode k = e.getTargetNode();
-                        if (h == n
-                                && (k.getOwnerGraph() == primaryGraph || k.getOwnerGraph() == sg)) {
+                    } else if (e.getOwnerGraph() == otherGraph && e.isOwned()) {
+                        TSNode source = e.getSourceNode();
+                        TSNode target = e.getTargetNode();
+                        if (source == n
+                                && (target.getOwnerGraph() == nodeGraph || target.getOwnerGraph() == otherGraph)) {
                             if (findChildren
-                                    && (!k.isVisited() || depth != FIND_DEPTH_ALL)) {
-                                find(k, depth);
+                                    && (!target.isVisited() || depth != FIND_DEPTH_ALL)) {
+                                find(target, depth);
                             }
                         }
-                        if (k == n
-                                && (h.getOwnerGraph() == primaryGraph || h.getOwnerGraph() == sg)) {
+                        if (target == n
+                                && (source.getOwnerGraph() == nodeGraph || source.getOwnerGraph() == otherGraph)) {
                             if (findParents
-                                    && (!h.isVisited() || depth != FIND_DEPTH_ALL)) {
-                                find(h, depth);
+                                    && (!source.isVisited() || depth != FIND_DEPTH_ALL)) {
+                                find(source, depth);
                             }
                         }
                     }
